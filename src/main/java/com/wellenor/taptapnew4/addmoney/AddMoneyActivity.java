@@ -1,0 +1,15 @@
+package com.wellenor.taptapnew4.addmoney;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.wellenor.taptapnew4.R;
+
+public class AddMoneyActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_screen);
+    }
+}
