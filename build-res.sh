@@ -11,7 +11,7 @@ res=() pkgs=()
 for aar in $t/aars/*.aar; do
   d=$t/lib/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes
   [ -d "$d/res" ] || continue
   # What Debian's aapt (v1, API 29) cannot read as the libraries ship it.
   rm -rf "$d"/res/*-v30 "$d"/res/*-v31
