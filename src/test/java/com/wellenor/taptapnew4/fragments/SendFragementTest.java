@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -105,7 +106,7 @@ public class SendFragementTest {
     @Test
     public void startShowsTheSendScreen() throws Exception {
         SendFragement f = open(APPROVED, "eng", "+966", "Approve");
-        assertSame(f, activity.getSupportFragmentManager().getFragments().get(0));
+        assertSame(f.getView(), ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0));
         assertTrue(f.getView().isShown());
     }
 
