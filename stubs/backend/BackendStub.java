@@ -62,8 +62,9 @@ public class BackendStub {
                 throw new IOException(e);
             }
             body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        } else if (path.matches("ExchangeRate/[\\w.-]+") && Files.isRegularFile(data.resolve(path.substring(13)))) {
-            body = Files.readAllBytes(data.resolve(path.substring(13)));
+        } else if (path.matches("ExchangeRate/[\\w.-]+")) {
+            Path image = data.resolve(path.substring("ExchangeRate/".length()));
+            body = Files.isRegularFile(image) ? Files.readAllBytes(image) : null;
         }
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         if (body != null) {

@@ -45,14 +45,14 @@ public class AppStart {
             Activity activity = Phone.launch(type);
             ImageView flag2 = activity.findViewById(R.id.flag2);
             Phone.until(() -> flag2 == null || flag2.getDrawable() != null);
-            print(activity.getWindow().getDecorView());
+            View screen = activity.getWindow().getDecorView();
+            print(screen);
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing()) {
                     System.out.println("-- dialog --");
                     print(dialog.getWindow().getDecorView());
                 }
             }
-            View screen = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
