@@ -3,6 +3,7 @@ package com.wellenor.taptapnew4.fragments;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,6 +99,7 @@ public class SendFragement extends Fragment {
     HashMap<String, String> HistoryHashMap;
     RecyclerView HistoryRecylerView;
     SharedPreferences sharedPreferences;
+    RequestQueue requestQueue;
     // Runnable to show new transaction every 4 seconds
     Runnable showNextTransaction = new Runnable() {
         @Override
@@ -126,6 +128,20 @@ public class SendFragement extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestQueue = Volley.newRequestQueue(getActivity());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler2.removeCallbacks(showNextTransaction);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 
     @Override
@@ -411,11 +427,11 @@ public class SendFragement extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
                         error.printStackTrace();
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -433,7 +449,6 @@ public class SendFragement extends Fragment {
             progressDialog.setMessage("Loading...");
             progressDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             String url = getString(R.string.MAIN_URL) + "TAkaPay/ExchangeRate/getExchange.php";
 
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
@@ -441,6 +456,7 @@ public class SendFragement extends Fragment {
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            arrayList.clear();
                             for (int i = 0; i < response.length(); i++) {
                                 try {
                                     JSONObject object = response.getJSONObject(i);
@@ -517,6 +533,7 @@ public class SendFragement extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            progressDialog.dismiss();
                             error.printStackTrace();
                         }
                     });
@@ -556,7 +573,6 @@ public class SendFragement extends Fragment {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -588,7 +604,6 @@ public class SendFragement extends Fragment {
     }
 
     private void getData2(final String inputMobile) {
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
@@ -686,7 +701,6 @@ public class SendFragement extends Fragment {
             progressDialog.setMessage("Loading...");
             progressDialog.show();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
             String url = getString(R.string.MAIN_URL) + "TAkaPay/Calculation/getTransaction.php";
 
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
@@ -694,6 +708,7 @@ public class SendFragement extends Fragment {
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            HistoryArraylist.clear();
                             for (int i = 0; i < response.length(); i++) {
                                 try {
                                     JSONObject object = response.getJSONObject(i);
@@ -730,6 +745,7 @@ public class SendFragement extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            progressDialog.dismiss();
                             error.printStackTrace();
 
                         }
@@ -746,7 +762,6 @@ public class SendFragement extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         String url = getString(R.string.MAIN_URL) + "TAkaPay/accountlist/getUserDetails.php";
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
@@ -866,6 +881,8 @@ public class SendFragement extends Fragment {
             holder.type.setText(HistoryHashMap.get("transaction_type"));
             holder.amount.setText(HistoryHashMap.get("amount"));
             holder.date.setText(HistoryHashMap.get("date_time"));
+            holder.amount.setTextColor(holder.amountColor);
+            holder.trxText.setText("");
             if (sharedPreferences.getString("lan", "").equals("eng")) {
                 if (HistoryHashMap.get("transaction_type").equals("ADD_MONEY")) {
                     holder.type.setText("Add Money");
@@ -923,6 +940,7 @@ public class SendFragement extends Fragment {
             TextView date;
             TextView text1;
             TextView trxText;
+            ColorStateList amountColor;
             public viewHolder(@NonNull View itemView) {
                 super(itemView);
 
@@ -931,6 +949,7 @@ public class SendFragement extends Fragment {
                 date = itemView.findViewById(R.id.date);
                 text1 = itemView.findViewById(R.id.text1);
                 trxText = itemView.findViewById(R.id.trxText);
+                amountColor = amount.getTextColors();
 
             }
         }

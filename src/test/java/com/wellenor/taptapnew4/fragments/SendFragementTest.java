@@ -2,6 +2,7 @@ package com.wellenor.taptapnew4.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.wellenor.taptapnew4.Phone;
 import com.wellenor.taptapnew4.R;
@@ -373,6 +375,50 @@ public class SendFragementTest {
             assertEquals("Delivered", text(row, R.id.text1));
             assertEquals(i > 0, ((TextView) row.findViewById(R.id.amount)).getCurrentTextColor() == Color.RED);
         }
+        RecyclerView.ViewHolder recycled = f.HistoryRecylerView.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) f.HistoryRecylerView.getAdapter()).bindViewHolder(recycled, 0);
+        assertEquals("", text(recycled.itemView, R.id.trxText));
+        assertNotEquals(Color.RED, ((TextView) recycled.itemView.findViewById(R.id.amount)).getCurrentTextColor());
+    }
+
+    @Test
+    public void recreatedViewListsEachRateAndTransactionOnce() throws Exception {
+        SendFragement f = open(APPROVED, "eng", "+966", "Approve");
+        activity.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertTrue(Phone.until(() -> f.HistoryRecylerView.getAdapter() != null && f.recyclerView.getAdapter() != null));
+        assertEquals(4, f.HistoryRecylerView.getAdapter().getItemCount());
+        assertEquals(2, f.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedLoadsCloseTheirLoadingDialogs() throws Exception {
+        for (String file : new String[] {"rates.json", "transactions.json", "settings.properties"}) {
+            Files.delete(data.resolve(file));
+        }
+        Phone.signIn(APPROVED, "Rahim Uddin", "eng", "+966", "Approve");
+        activity = Phone.launch(MainActivity.class);
+        assertTrue(Phone.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsTickerAndLoads() throws Exception {
+        long before = volleyThreads();
+        SendFragement f = open(APPROVED, "eng", "+966", "Approve");
+        assertEquals(before + 4, volleyThreads());
+        var fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(f).commitNow();
+        fragments.beginTransaction().attach(f).commitNow();
+        String shown = f.transactionText.getText().toString();
+        fragments.beginTransaction().remove(f).commitNow();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, f.transactionText.getText().toString());
+        assertTrue(Phone.until(() -> volleyThreads() == before));
     }
 
     @Test
