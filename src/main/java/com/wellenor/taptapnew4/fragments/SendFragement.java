@@ -109,8 +109,7 @@ public class SendFragement extends Fragment {
             String randomTransaction = transactionTypes[random.nextInt(transactionTypes.length)];
             int randomAmount = 50000 + random.nextInt(50000); // amount from 50,000 to 99,999
 
-            String currencyCode = randomCode;
-            String message = currencyCode + randomNumber + " " + randomTransaction + ": ৳ " + randomAmount;
+            String message = randomCode + randomNumber + " " + randomTransaction + ": ৳ " + randomAmount;
 
             transactionText.setText(message);
 
@@ -152,21 +151,20 @@ public class SendFragement extends Fragment {
         sharedPreferences = getActivity().getSharedPreferences(R.string.app_name + "", 0);
         editor= sharedPreferences.edit();
         flag = v.findViewById(R.id.flag);
-        addMoney = (CardView) v.findViewById(R.id.addMoney);
+        addMoney = v.findViewById(R.id.addMoney);
         countryText = v.findViewById(R.id.countryText);
         countryButton = v.findViewById(R.id.countryButton);
         edInsertAmount = v.findViewById(R.id.edInsertAmount);
         edReceiveAmount = v.findViewById(R.id.edReceiveAmount);
-        next = (CardView) v.findViewById(R.id.nextButton);
+        next = v.findViewById(R.id.nextButton);
         edMobNum = v.findViewById(R.id.edMobNum);
         profile = v.findViewById(R.id.profile);
         typeSendMoney = v.findViewById(R.id.typeSendMoney);
         typeCashout = v.findViewById(R.id.typeCashout);
         twentyFiveThosand = v.findViewById(R.id.twentyFiveThosand);
         uploadIdButton = v.findViewById(R.id.uploadIdButton);
-        text22 = (TextView) v.findViewById(R.id.text22);
-        text11 = (TextView) v.findViewById(R.id.text11);
-        uploadIdButton = v.findViewById(R.id.uploadIdButton);
+        text22 = v.findViewById(R.id.text22);
+        text11 = v.findViewById(R.id.text11);
         verifyLayout = v.findViewById(R.id.verifyLayout);
         tvBalance = v.findViewById(R.id.tvBalance);
         nameText = v.findViewById(R.id.nameText);
@@ -243,9 +241,9 @@ public class SendFragement extends Fragment {
         });
         typeSendMoney.setOnClickListener(v1 -> TypeButton(typeSendMoney));
         typeCashout.setOnClickListener(v1 -> TypeButton(typeCashout));
-        fiveThousand = (CardView) v.findViewById(R.id.fiveThousand);
-        oneThousand = (CardView) v.findViewById(R.id.oneThousand);
-        fivehundred = (CardView) v.findViewById(R.id.fivehundred);
+        fiveThousand = v.findViewById(R.id.fiveThousand);
+        oneThousand = v.findViewById(R.id.oneThousand);
+        fivehundred = v.findViewById(R.id.fivehundred);
         twentyFiveThosand.setOnClickListener(v1 -> TkButton(twentyFiveThosand, "25000"));
         fiveThousand.setOnClickListener(v1 -> TkButton(fiveThousand, "5000"));
         oneThousand.setOnClickListener(v1 -> TkButton(oneThousand, "1000"));
@@ -258,10 +256,10 @@ public class SendFragement extends Fragment {
 
         View dialogView = getLayoutInflater().inflate(R.layout.add_money_method_diolog_bottom, null);
         new BottomSheetDialog(getActivity()).setContentView(dialogView);
-        bkash = (CardView) dialogView.findViewById(R.id.bkash);
-        nagad = (CardView) dialogView.findViewById(R.id.nagad);
-        rocket = (CardView) dialogView.findViewById(R.id.rocket);
-        CardView bankButton = (CardView) dialogView.findViewById(R.id.bank);
+        bkash = dialogView.findViewById(R.id.bkash);
+        nagad = dialogView.findViewById(R.id.nagad);
+        rocket = dialogView.findViewById(R.id.rocket);
+        CardView bankButton = dialogView.findViewById(R.id.bank);
         promoButton.setOnClickListener(v1->{
             startActivity(new Intent(getActivity(), BankAddMoneyMain.class));
         });
@@ -305,7 +303,7 @@ public class SendFragement extends Fragment {
 
         bottomSheetDialog = new BottomSheetDialog(getActivity());
         View dialogView2 = getLayoutInflater().inflate(R.layout.country_list_diolog, null);
-        recyclerView = (RecyclerView) dialogView2.findViewById(R.id.recylerView);
+        recyclerView = dialogView2.findViewById(R.id.recylerView);
         bottomSheetDialog.setContentView(dialogView2);
 
         currButton.setOnClickListener(view -> {

@@ -18,9 +18,7 @@ public class RateusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rateus);
 
-        // The cast is unchecked, so this throws if the layout's submit view is not a CardView, and
-        // submit stays null if the id is absent.
-        submit = (CardView) findViewById(R.id.submit);
+        submit = findViewById(R.id.submit);
         submit.setOnClickListener(v -> {
             Toast.makeText(this, "আপনার মতামত এর জন্য ধন্যবাদ", Toast.LENGTH_SHORT).show();
             // This activity stays on the back stack after the click.
