@@ -3,6 +3,7 @@ package com.wellenor.taptapnew4;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
@@ -26,7 +27,7 @@ public class Phone {
 
     /** What the sign-in screen, which is not part of this program, leaves in the app's preferences. */
     public static void signIn(String number, String name, String lan, String country, String userStatus) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(R.string.app_name + "", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(R.string.app_name + "", Context.MODE_PRIVATE).edit()
                 .putString("number", number).putString("name", name).putString("lan", lan)
                 .putString("country", country).putString("userStatus", userStatus).commit();
     }

@@ -1,6 +1,7 @@
 package com.wellenor.taptapnew4.fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -148,7 +149,7 @@ public class SendFragement extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_send_fragement, container, false);
-        sharedPreferences = getActivity().getSharedPreferences(R.string.app_name + "", 0);
+        sharedPreferences = getActivity().getSharedPreferences(R.string.app_name + "", Context.MODE_PRIVATE);
         editor= sharedPreferences.edit();
         flag = v.findViewById(R.id.flag);
         addMoney = v.findViewById(R.id.addMoney);

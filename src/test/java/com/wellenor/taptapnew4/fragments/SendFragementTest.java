@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -94,7 +95,7 @@ public class SendFragementTest {
     }
 
     SharedPreferences preferences() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(R.string.app_name + "", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(R.string.app_name + "", Context.MODE_PRIVATE);
     }
 
     Intent next() {
