@@ -69,11 +69,11 @@ public class SendFragement extends Fragment {
     LinearLayout countryButton, bkashButton, nagadButton, rocketButton, upaiButton;
     TextView countryText,profile;
     RecyclerView recyclerView;
-    Handler handler2 = new Handler();
+    Handler tickerHandler = new Handler();
     TextView typeSendMoney, typeCashout,uploadIdButton,text2,text3,text4,text22,text11;
     TextView nameText,transactionText;
     ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
-    float exRateDouble = 1F, exRateDouble2 = 1F;
+    float homeExRate = 1F, destinationExRate = 1F;
     HashMap<String, String> hashMap;
     TextView countryText2, text1,promoButton;
     ImageView imageView;
@@ -121,7 +121,7 @@ public class SendFragement extends Fragment {
             fadeIn.setRepeatMode(Animation.REVERSE);
             transactionText.startAnimation(fadeIn);
 
-            handler2.postDelayed(this, 4000);
+            tickerHandler.postDelayed(this, 4000);
         }
     };
 
@@ -134,7 +134,7 @@ public class SendFragement extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler2.removeCallbacks(showNextTransaction);
+        tickerHandler.removeCallbacks(showNextTransaction);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class SendFragement extends Fragment {
             startActivity(new Intent(getActivity(), AddMoneyActivity.class));
         });
 
-        getDataMain(sharedPreferences.getString("number",""));
+        getBalance(sharedPreferences.getString("number",""));
         if (sharedPreferences.getString("lan","").equals("eng")){
             text1.setText("Recipents get an extra 2.5% on their transfer");
             promoButton.setText("HAVE A PROMO CODE");
@@ -296,16 +296,16 @@ public class SendFragement extends Fragment {
         });
 
         if (getActivity()!= null&&getContext() != null) {
-            handler2.post(showNextTransaction);
+            tickerHandler.post(showNextTransaction);
 
         }
 
 
 
         bottomSheetDialog = new BottomSheetDialog(getActivity());
-        View dialogView2 = getLayoutInflater().inflate(R.layout.country_list_diolog, null);
-        recyclerView = dialogView2.findViewById(R.id.recylerView);
-        bottomSheetDialog.setContentView(dialogView2);
+        View countryDialogView = getLayoutInflater().inflate(R.layout.country_list_diolog, null);
+        recyclerView = countryDialogView.findViewById(R.id.recylerView);
+        bottomSheetDialog.setContentView(countryDialogView);
 
         currButton.setOnClickListener(view -> {
             bottomSheetDialog.show();
@@ -313,10 +313,10 @@ public class SendFragement extends Fragment {
 
 
         if (getActivity()!= null&&getContext() != null) {
-            getData();
-            fetchData3();
-            fetchData();
-            getData2(sharedPreferences.getString("number",""));
+            getExchangeRates();
+            fetchNotice();
+            fetchIntensive();
+            checkUserStatus(sharedPreferences.getString("number",""));
             getHistory();
         }
 
@@ -335,7 +335,7 @@ public class SendFragement extends Fragment {
                     if (intensive == null || intensive.isEmpty()) {
                         intensive = "0.0";
                     }
-                    float result =( exRateDouble* Float.parseFloat(s.toString()))/exRateDouble2;
+                    float result =( homeExRate* Float.parseFloat(s.toString()))/destinationExRate;
                     edReceiveAmount.setText(String.valueOf(result));
 
                 } catch (NumberFormatException e) {
@@ -363,7 +363,7 @@ public class SendFragement extends Fragment {
                         intensive = "0.0";
                     }
 
-                    float result = (Float.parseFloat(s.toString()) / exRateDouble)*exRateDouble2 ;
+                    float result = (Float.parseFloat(s.toString()) / homeExRate)*destinationExRate ;
                     edInsertAmount.setText(String.valueOf(result));
 
                 } catch (NumberFormatException e) {
@@ -387,17 +387,17 @@ public class SendFragement extends Fragment {
         edReceiveAmount.setText(amount);
     }
 
-    void oparatorbuton(LinearLayout card, String amount) {
+    void oparatorbuton(LinearLayout card, String name) {
         card.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down));
         bkashButton.setBackgroundColor(getActivity().getColor(R.color.mainAppColorLight));
         nagadButton.setBackgroundColor(getActivity().getColor(R.color.mainAppColorLight));
         rocketButton.setBackgroundColor(getActivity().getColor(R.color.mainAppColorLight));
         upaiButton.setBackgroundColor(getActivity().getColor(R.color.mainAppColorLight));
         card.setBackground(getActivity().getDrawable(R.drawable.lightbg_with_click));
-        oprator = amount;
+        oprator = name;
     }
 
-    public void fetchData() {
+    public void fetchIntensive() {
         ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.show();
@@ -441,7 +441,7 @@ public class SendFragement extends Fragment {
         typeCashout.setBackgroundColor(getActivity().getColor(R.color.LightGray));
         card.setBackground(getActivity().getDrawable(R.drawable.card_bg));
     }
-    private void getData() {
+    private void getExchangeRates() {
         if (getActivity()!= null&&getContext() != null) {
 
             ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -480,7 +480,7 @@ public class SendFragement extends Fragment {
                                         hashMap.put("currName", currName);
                                         arrayList.add(hashMap);
                                         Picasso.get().load(getString(R.string.MAIN_URL) + "TAkaPay/ExchangeRate/" + img).into(flag2);
-                                        exRateDouble2 = Float.parseFloat(exRate);
+                                        destinationExRate = Float.parseFloat(exRate);
                                         countryText2.setText(currName);
                                     }
 
@@ -496,7 +496,7 @@ public class SendFragement extends Fragment {
                                                 flag.setImageResource(com.hbb20.R.drawable.flag_malaysia);
                                             }
 
-                                            exRateDouble = Float.parseFloat(exRate);
+                                            homeExRate = Float.parseFloat(exRate);
                                             countryText.setText(currName);
                                         }
 
@@ -504,13 +504,13 @@ public class SendFragement extends Fragment {
                                     if (sharedPreferences.getString("country", "").trim().equals("+60")) {
                                         // MALASIA
                                         textViewTitle.setText(counName);
-                                        textViewDescription.setText("1 রিংগিত =  " + currName + " " + exRateDouble / exRateDouble2);
+                                        textViewDescription.setText("1 রিংগিত =  " + currName + " " + homeExRate / destinationExRate);
                                         Picasso.get().load(getString(R.string.MAIN_URL) + "TAkaPay/ExchangeRate/" + img).into(imageView);
                                     } else {
                                         // KSA
 
                                         textViewTitle.setText(counName);
-                                        textViewDescription.setText("1 \u09b0\u09bf\u09df\u09be\u09b2 =  " + currName + " " + exRateDouble / exRateDouble2);
+                                        textViewDescription.setText("1 \u09b0\u09bf\u09df\u09be\u09b2 =  " + currName + " " + homeExRate / destinationExRate);
                                         Picasso.get().load(getString(R.string.MAIN_URL) + "TAkaPay/ExchangeRate/" + img).into(imageView);
                                     }
 
@@ -540,7 +540,7 @@ public class SendFragement extends Fragment {
         }
     }
 
-    public void fetchData3() {
+    public void fetchNotice() {
         String url = getString(R.string.MAIN_URL) + "TAkaPay/OtherSettings/getNotice.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -602,7 +602,7 @@ public class SendFragement extends Fragment {
         });
     }
 
-    private void getData2(final String inputMobile) {
+    private void checkUserStatus(final String inputMobile) {
         ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
@@ -622,7 +622,7 @@ public class SendFragement extends Fragment {
                                 if (mobNum.equals(inputMobile)) {
                                     String userStatus = object.getString("userStatus");
                                     if (userStatus.equals("block")) {
-                                        serveroff2("Taptap Send Limited\n(\u0987\u09b8\u09b2\u09be\u09ae\u09c0 \u09ac\u09cd\u09af\u09be\u0982\u0995 \u09b2\u09bf\u09ae\u09bf\u099f\u09c7\u09a1 \u0985\u09a8\u09c1\u09ae\u09cb\u09a6\u09bf\u09a4)\n\n\u09aa\u09cd\u09b0\u09bf\u09af\u09bc \u0997\u09cd\u09b0\u09be\u09b9\u0995,\n\u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8\u09c7 \u0986\u09ae\u09be\u09a6\u09c7\u09b0 \u09b8\u09be\u09b0\u09cd\u09ad\u09be\u09b0\u09c7 \u09b8\u09be\u09b0\u09cd\u09ac\u09bf\u0995 \u0989\u09a8\u09cd\u09a8\u09df\u09a8 \u0993 \u09a8\u09bf\u09b0\u09be\u09aa\u09a4\u09cd\u09a4\u09be \u0986\u09aa\u09a1\u09c7\u099f \u0995\u09be\u09b0\u09cd\u09af\u0995\u09cd\u09b0\u09ae \u099a\u09b2\u09ae\u09be\u09a8 \u09b0\u09df\u09c7\u099b\u09c7\u0964\n\u098f \u0995\u09be\u09b0\u09a3\u09c7 \u0995\u09bf\u099b\u09c1 \u09b8\u09ae\u09df\u09c7\u09b0 \u099c\u09a8\u09cd\u09af \u09b2\u09c7\u09a8\u09a6\u09c7\u09a8 \u09b8\u09c7\u09ac\u09be \u09b8\u09be\u09ae\u09df\u09bf\u0995\u09ad\u09be\u09ac\u09c7 \u09ac\u09a8\u09cd\u09a7 \u09a5\u09be\u0995\u09ac\u09c7\u0964\n\n\u0986\u09b8\u09cd\u09a5\u09be \u0993 \u09a7\u09c8\u09b0\u09cd\u09af\u09c7\u09b0 \u099c\u09a8\u09cd\u09af \u0986\u09a8\u09cd\u09a4\u09b0\u09bf\u0995 \u09a7\u09a8\u09cd\u09af\u09ac\u09be\u09a6\u0964\n\u2014 Taptap Send limited");
+                                        showBlockDialog("Taptap Send Limited\n(\u0987\u09b8\u09b2\u09be\u09ae\u09c0 \u09ac\u09cd\u09af\u09be\u0982\u0995 \u09b2\u09bf\u09ae\u09bf\u099f\u09c7\u09a1 \u0985\u09a8\u09c1\u09ae\u09cb\u09a6\u09bf\u09a4)\n\n\u09aa\u09cd\u09b0\u09bf\u09af\u09bc \u0997\u09cd\u09b0\u09be\u09b9\u0995,\n\u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8\u09c7 \u0986\u09ae\u09be\u09a6\u09c7\u09b0 \u09b8\u09be\u09b0\u09cd\u09ad\u09be\u09b0\u09c7 \u09b8\u09be\u09b0\u09cd\u09ac\u09bf\u0995 \u0989\u09a8\u09cd\u09a8\u09df\u09a8 \u0993 \u09a8\u09bf\u09b0\u09be\u09aa\u09a4\u09cd\u09a4\u09be \u0986\u09aa\u09a1\u09c7\u099f \u0995\u09be\u09b0\u09cd\u09af\u0995\u09cd\u09b0\u09ae \u099a\u09b2\u09ae\u09be\u09a8 \u09b0\u09df\u09c7\u099b\u09c7\u0964\n\u098f \u0995\u09be\u09b0\u09a3\u09c7 \u0995\u09bf\u099b\u09c1 \u09b8\u09ae\u09df\u09c7\u09b0 \u099c\u09a8\u09cd\u09af \u09b2\u09c7\u09a8\u09a6\u09c7\u09a8 \u09b8\u09c7\u09ac\u09be \u09b8\u09be\u09ae\u09df\u09bf\u0995\u09ad\u09be\u09ac\u09c7 \u09ac\u09a8\u09cd\u09a7 \u09a5\u09be\u0995\u09ac\u09c7\u0964\n\n\u0986\u09b8\u09cd\u09a5\u09be \u0993 \u09a7\u09c8\u09b0\u09cd\u09af\u09c7\u09b0 \u099c\u09a8\u09cd\u09af \u0986\u09a8\u09cd\u09a4\u09b0\u09bf\u0995 \u09a7\u09a8\u09cd\u09af\u09ac\u09be\u09a6\u0964\n\u2014 Taptap Send limited");
 
                                         break;
                                     }
@@ -673,7 +673,7 @@ public class SendFragement extends Fragment {
                 .show(); // Show the dialog
 
     }
-    void serveroff2(String text) {
+    void showBlockDialog(String text) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Tap tap send Limited") // Title of the dialog
@@ -754,7 +754,7 @@ public class SendFragement extends Fragment {
     }
 
 
-    private void getDataMain(final String inputMobile) {
+    private void getBalance(final String inputMobile) {
 
 
         ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -819,20 +819,20 @@ public class SendFragement extends Fragment {
 
                         Picasso.get().load(getString(R.string.MAIN_URL) + "TAkaPay/ExchangeRate/" + hashMap.get("img")).into(flag2);
                         Picasso.get().load(getString(R.string.MAIN_URL) + "TAkaPay/ExchangeRate/" + hashMap.get("img")).into(imageView);
-                        exRateDouble2 = Float.parseFloat(hashMap.get("exRate"));
+                        destinationExRate = Float.parseFloat(hashMap.get("exRate"));
                         countryText2.setText(hashMap.get("currName"));
 
 
                         if (sharedPreferences.getString("country", "").trim().equals("+60")) {
                             // MALASIA
                             textViewTitle.setText(hashMap.get("counName"));
-                            textViewDescription.setText("1 রিঙ্গিত =  " + hashMap.get("currName") + " " + exRateDouble / exRateDouble2);
+                            textViewDescription.setText("1 রিঙ্গিত =  " + hashMap.get("currName") + " " + homeExRate / destinationExRate);
                             Picasso.get().load(getString(R.string.MAIN_URL) + "TAkaPay/ExchangeRate/" + hashMap.get("img")).into(imageView);
                         } else {
                             // KSA
 
                             textViewTitle.setText(hashMap.get("counName"));
-                            textViewDescription.setText("1 SAR =  " + hashMap.get("currName") + " " + exRateDouble / exRateDouble2);
+                            textViewDescription.setText("1 SAR =  " + hashMap.get("currName") + " " + homeExRate / destinationExRate);
                             Picasso.get().load(getString(R.string.MAIN_URL) + "TAkaPay/ExchangeRate/" + hashMap.get("img")).into(imageView);
                         }
 
